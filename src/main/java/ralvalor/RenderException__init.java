@@ -1,0 +1,73 @@
+package ralvalor;
+
+import clojure.lang.AFn;
+import clojure.lang.IFn;
+import clojure.lang.IPersistentMap;
+import clojure.lang.LockingTransaction;
+import clojure.lang.PersistentList;
+import clojure.lang.RT;
+import clojure.lang.Symbol;
+import clojure.lang.Tuple;
+import clojure.lang.Var;
+
+import java.util.Arrays;
+
+public class RenderException__init {
+    public static Var in_ns =
+        RT.var("clojure.core", "in-ns");
+
+    public static void load() {
+        ((IFn) in_ns.getRawRoot()).invoke(ns);
+        (new RenderException$loading__6721__auto____207()).invoke();
+
+        if(!((Symbol) ns).equals(core)) {
+            LockingTransaction.runInTransaction(new RenderException$fn__209());
+        }
+
+
+        final Var v0 = _init;
+        v0.setMeta((IPersistentMap) _initmeta);
+        v0.bindRoot(new RenderException$_init());
+
+        final Var v1 = _deref;
+        v1.setMeta((IPersistentMap) _derefmeta);
+        v1.bindRoot(new RenderException$_deref());
+    }
+
+    static {
+        __init0();
+        clojure.lang.Compiler.pushNSandLoader(RT.classForName("ralvalor.RenderException__init").getClassLoader());
+
+        try {
+        	RenderException__init.load();
+        } finally {
+            Var.popThreadBindings();
+        }
+    }
+
+    public static void __init0() {
+        ns =
+            (AFn) (Symbol.intern(null, "ralvalor.RenderException"));
+        core =
+            (AFn) (Symbol.intern(null, "clojure.core"));
+
+        _init =
+            (Var) (RT.var("ralvalor.RenderException", "-init"));
+        _deref =
+            (Var) (RT.var("ralvalor.RenderException", "-deref"));
+
+
+        _initmeta =
+            (AFn) (RT.map(RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "message"))})), RT.keyword(null, "line"), Integer.valueOf(9), RT.keyword(null, "column"), Integer.valueOf(1), RT.keyword(null, "file"), "ralvalor/RenderException.clj"));
+        _derefmeta =
+            (AFn) (RT.map(RT.keyword(null, "arglists"), PersistentList.create(Arrays.asList(new Object[]{Tuple.create(Symbol.intern(null, "this"))})), RT.keyword(null, "line"), Integer.valueOf(12), RT.keyword(null, "column"), Integer.valueOf(1), RT.keyword(null, "file"), "ralvalor/RenderException.clj"));
+    }
+
+    public static AFn ns;
+    public static AFn core;
+
+    public static Var _init;
+    public static AFn _initmeta;
+    public static Var _deref;
+    public static AFn _derefmeta;
+}
