@@ -55,7 +55,7 @@ static
 	printStackTracePrintStreamVar = Var.internPrivate("ralvalor.AreaException",
 	                                                  "-printStackTrace-PrintStream");
 	printStackTraceVoidVar = Var.internPrivate("ralvalor.AreaException", "-printStackTrace-void");
-	Util.loadWithClass("/ralvalor/AreaException", AreaException.class);
+	try { Util.loadWithClass("/ralvalor/AreaException", AreaException.class); } catch(Exception e) { throw rethrowUnchecked(e); }
 	}
 private static IFn initFn()
 	{

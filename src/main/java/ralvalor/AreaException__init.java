@@ -21,7 +21,7 @@ public class AreaException__init {
         (new AreaException$loading__6721__auto____171()).invoke();
 
         if(!((Symbol) ns).equals(core)) {
-            LockingTransaction.runInTransaction(new AreaException$fn__173());
+            try { LockingTransaction.runInTransaction(new AreaException$fn__173()); } catch(Exception e) { throw clojure.lang.Util.sneakyThrow(e); }
         }
 
 

@@ -55,7 +55,7 @@ static
 	printStackTracePrintStreamVar = Var.internPrivate("ralvalor.CacheException",
 	                                                  "-printStackTrace-PrintStream");
 	printStackTraceVoidVar = Var.internPrivate("ralvalor.CacheException", "-printStackTrace-void");
-	Util.loadWithClass("/ralvalor/CacheException", CacheException.class);
+	try { Util.loadWithClass("/ralvalor/CacheException", CacheException.class); } catch(Exception e) { throw rethrowUnchecked(e); }
 	}
 private static IFn initFn()
 	{

@@ -21,7 +21,7 @@ public class CacheException__init {
         (new CacheException$loading__6721__auto____177()).invoke();
 
         if(!((Symbol) ns).equals(core)) {
-            LockingTransaction.runInTransaction(new CacheException$fn__179());
+            try { LockingTransaction.runInTransaction(new CacheException$fn__179()); } catch(Exception e) { throw clojure.lang.Util.sneakyThrow(e); }
         }
 
 

@@ -33,7 +33,7 @@ public class DatabaseException extends java.lang.Exception implements IDeref {
     public final Object state;
 
     static {
-        Util.loadWithClass("/ralvalor/DatabaseException", DatabaseException.class);
+        try { Util.loadWithClass("/ralvalor/DatabaseException", DatabaseException.class); } catch(Exception e) { throw rethrow(e); }
     }
 
     // -init returns [super-constructor-args state]

@@ -21,7 +21,7 @@ public class DatabaseException__init {
         (new DatabaseException$loading__6721__auto____183()).invoke();
 
         if(!((Symbol) ns).equals(core)) {
-            LockingTransaction.runInTransaction(new DatabaseException$fn__185());
+            try { LockingTransaction.runInTransaction(new DatabaseException$fn__185()); } catch(Exception e) { throw clojure.lang.Util.sneakyThrow(e); }
         }
 
 

@@ -33,7 +33,7 @@ public class MigrationException extends java.lang.Exception implements IDeref {
     public final Object state;
 
     static {
-        Util.loadWithClass("/ralvalor/MigrationException", MigrationException.class);
+        try { Util.loadWithClass("/ralvalor/MigrationException", MigrationException.class); } catch(Exception e) { throw rethrow(e); }
     }
 
     // -init returns [super-constructor-args state]

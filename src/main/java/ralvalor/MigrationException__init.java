@@ -21,7 +21,7 @@ public class MigrationException__init {
         (new MigrationException$loading__6721__auto____189()).invoke();
 
         if(!((Symbol) ns).equals(core)) {
-            LockingTransaction.runInTransaction(new MigrationException$fn__191());
+            try { LockingTransaction.runInTransaction(new MigrationException$fn__191()); } catch(Exception e) { throw clojure.lang.Util.sneakyThrow(e); }
         }
 
 

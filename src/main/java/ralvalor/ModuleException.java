@@ -212,7 +212,7 @@ private static final Var printStackTraceVoidVar = Var.internPrivate("ralvalor.Mo
 
 	// Loads the Clojure namespace only after all hook vars above are interned.
 	static {
-		Util.loadWithClass("/ralvalor/ModuleException", ModuleException.class);
+		try { Util.loadWithClass("/ralvalor/ModuleException", ModuleException.class); } catch(Exception e) { throw sneakyThrow(e); }
 	}
 		
 }

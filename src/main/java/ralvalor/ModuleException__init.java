@@ -21,7 +21,7 @@ public class ModuleException__init {
         (new ModuleException$loading__6721__auto____195()).invoke();
 
         if(!((Symbol) ns).equals(core)) {
-            LockingTransaction.runInTransaction(new ModuleException$fn__197());
+            try { LockingTransaction.runInTransaction(new ModuleException$fn__197()); } catch(Exception e) { throw clojure.lang.Util.sneakyThrow(e); }
         }
 
 

@@ -212,7 +212,7 @@ private static final Var printStackTraceVoidVar = Var.internPrivate("ralvalor.Ob
 
 	// Loads the Clojure namespace only after all hook vars above are interned.
 	static {
-		Util.loadWithClass("/ralvalor/ObjectException", ObjectException.class);
+		try { Util.loadWithClass("/ralvalor/ObjectException", ObjectException.class); } catch(Exception e) { throw sneakyThrow(e); }
 	}
 		
 }

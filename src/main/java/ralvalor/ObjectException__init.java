@@ -21,7 +21,7 @@ public class ObjectException__init {
         (new ObjectException$loading__6721__auto____201()).invoke();
 
         if(!((Symbol) ns).equals(core)) {
-            LockingTransaction.runInTransaction(new ObjectException$fn__203());
+            try { LockingTransaction.runInTransaction(new ObjectException$fn__203()); } catch(Exception e) { throw clojure.lang.Util.sneakyThrow(e); }
         }
 
 

@@ -33,7 +33,7 @@ public class RenderException extends Exception implements IDeref {
     final static private Var printStackTracePrintStreamVar = Var.internPrivate("ralvalor.RenderException", "-printStackTrace-PrintStream");
     final static private Var printStackTraceVoidVar = Var.internPrivate("ralvalor.RenderException", "-printStackTrace-void");
     static {
-        Util.loadWithClass("/ralvalor/RenderException", RenderException.class);
+        try { Util.loadWithClass("/ralvalor/RenderException", RenderException.class); } catch(Exception e) { throw rethrow(e); }
     }
 
     private static IFn initFn() {

@@ -21,7 +21,7 @@ public class RenderException__init {
         (new RenderException$loading__6721__auto____207()).invoke();
 
         if(!((Symbol) ns).equals(core)) {
-            LockingTransaction.runInTransaction(new RenderException$fn__209());
+            try { LockingTransaction.runInTransaction(new RenderException$fn__209()); } catch(Exception e) { throw clojure.lang.Util.sneakyThrow(e); }
         }
 
 

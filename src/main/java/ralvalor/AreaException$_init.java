@@ -1,0 +1,10 @@
+package ralvalor;
+
+import clojure.lang.AFunction;
+import clojure.lang.Tuple;
+
+public class AreaException$_init extends AFunction {
+    public Object invoke(Object message) {
+        return Tuple.create(Tuple.create(message), message);
+    }
+}

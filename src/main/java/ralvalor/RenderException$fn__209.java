@@ -1,0 +1,22 @@
+package ralvalor;
+
+import clojure.lang.AFunction;
+import clojure.lang.IFn;
+import clojure.lang.RT;
+import clojure.lang.Symbol;
+import clojure.lang.Var;
+
+public class RenderException$fn__209 extends AFunction {
+    public static final Var commute =
+        RT.var("clojure.core", "commute");
+    public static final Var loaded_libs =
+        RT.var("clojure.core", "*loaded-libs*");
+    public static final Var conj =
+        RT.var("clojure.core", "conj");
+    public static final Object ns =
+        Symbol.intern(null, "ralvalor.RenderException");
+
+    public Object invoke() {
+        return ((IFn) commute.getRawRoot()).invoke(loaded_libs.get(), conj.getRawRoot(), ns);
+    }
+}
