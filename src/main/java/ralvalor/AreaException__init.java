@@ -20,18 +20,16 @@ public class AreaException__init {
         ((IFn) in_ns.getRawRoot()).invoke(ns);
         (new AreaException$loading__6721__auto____171()).invoke();
 
-        if(!((Symbol) ns).equals(core)) {
+        if(!ns.equals(core)) {
             try { LockingTransaction.runInTransaction(new AreaException$fn__173()); } catch(Exception e) { throw clojure.lang.Util.sneakyThrow(e); }
         }
 
 
-        final Var v0 = _init;
-        v0.setMeta((IPersistentMap) _initmeta);
-        v0.bindRoot(new AreaException$_init());
+        _init.setMeta((IPersistentMap) _initmeta);
+        _init.bindRoot(new AreaException$_init());
 
-        final Var v1 = _deref;
-        v1.setMeta((IPersistentMap) _derefmeta);
-        v1.bindRoot(new AreaException$_deref());
+        _deref.setMeta((IPersistentMap) _derefmeta);
+        _deref.bindRoot(new AreaException$_deref());
     }
 
     static {
@@ -47,14 +45,14 @@ public class AreaException__init {
 
     public static void __init0() {
         ns =
-            (AFn) (Symbol.intern(null, "ralvalor.AreaException"));
+            Symbol.intern(null, "ralvalor.AreaException");
         core =
-            (AFn) (Symbol.intern(null, "clojure.core"));
+            Symbol.intern(null, "clojure.core");
 
         _init =
-            (Var) (RT.var("ralvalor.AreaException", "-init"));
+            RT.var("ralvalor.AreaException", "-init");
         _deref =
-            (Var) (RT.var("ralvalor.AreaException", "-deref"));
+            RT.var("ralvalor.AreaException", "-deref");
 
 
         _initmeta =

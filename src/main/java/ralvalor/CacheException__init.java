@@ -20,18 +20,16 @@ public class CacheException__init {
         ((IFn) in_ns.getRawRoot()).invoke(ns);
         (new CacheException$loading__6721__auto____177()).invoke();
 
-        if(!((Symbol) ns).equals(core)) {
+        if(!ns.equals(core)) {
             try { LockingTransaction.runInTransaction(new CacheException$fn__179()); } catch(Exception e) { throw clojure.lang.Util.sneakyThrow(e); }
         }
 
 
-        final Var v0 = _init;
-        v0.setMeta((IPersistentMap) _initmeta);
-        v0.bindRoot(new CacheException$_init());
+        _init.setMeta((IPersistentMap) _initmeta);
+        _init.bindRoot(new CacheException$_init());
 
-        final Var v1 = _deref;
-        v1.setMeta((IPersistentMap) _derefmeta);
-        v1.bindRoot(new CacheException$_deref());
+        _deref.setMeta((IPersistentMap) _derefmeta);
+        _deref.bindRoot(new CacheException$_deref());
     }
 
     static {
@@ -47,14 +45,14 @@ public class CacheException__init {
 
     public static void __init0() {
         ns =
-            (AFn) (Symbol.intern(null, "ralvalor.CacheException"));
+            Symbol.intern(null, "ralvalor.CacheException");
         core =
-            (AFn) (Symbol.intern(null, "clojure.core"));
+            Symbol.intern(null, "clojure.core");
 
         _init =
-            (Var) (RT.var("ralvalor.CacheException", "-init"));
+            RT.var("ralvalor.CacheException", "-init");
         _deref =
-            (Var) (RT.var("ralvalor.CacheException", "-deref"));
+            RT.var("ralvalor.CacheException", "-deref");
 
 
         _initmeta =

@@ -20,18 +20,16 @@ public class DatabaseException__init {
         ((IFn) in_ns.getRawRoot()).invoke(ns);
         (new DatabaseException$loading__6721__auto____183()).invoke();
 
-        if(!((Symbol) ns).equals(core)) {
+        if(!ns.equals(core)) {
             try { LockingTransaction.runInTransaction(new DatabaseException$fn__185()); } catch(Exception e) { throw clojure.lang.Util.sneakyThrow(e); }
         }
 
 
-        final Var v0 = _init;
-        v0.setMeta((IPersistentMap) _initmeta);
-        v0.bindRoot(new DatabaseException$_init());
+        _init.setMeta((IPersistentMap) _initmeta);
+        _init.bindRoot(new DatabaseException$_init());
 
-        final Var v1 = _deref;
-        v1.setMeta((IPersistentMap) _derefmeta);
-        v1.bindRoot(new DatabaseException$_deref());
+        _deref.setMeta((IPersistentMap) _derefmeta);
+        _deref.bindRoot(new DatabaseException$_deref());
     }
 
     static {
@@ -47,14 +45,14 @@ public class DatabaseException__init {
 
     public static void __init0() {
         ns =
-            (AFn) (Symbol.intern(null, "ralvalor.DatabaseException"));
+            Symbol.intern(null, "ralvalor.DatabaseException");
         core =
-            (AFn) (Symbol.intern(null, "clojure.core"));
+            Symbol.intern(null, "clojure.core");
 
         _init =
-            (Var) (RT.var("ralvalor.DatabaseException", "-init"));
+            RT.var("ralvalor.DatabaseException", "-init");
         _deref =
-            (Var) (RT.var("ralvalor.DatabaseException", "-deref"));
+            RT.var("ralvalor.DatabaseException", "-deref");
 
 
         _initmeta =

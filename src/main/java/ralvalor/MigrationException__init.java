@@ -20,18 +20,16 @@ public class MigrationException__init {
         ((IFn) in_ns.getRawRoot()).invoke(ns);
         (new MigrationException$loading__6721__auto____189()).invoke();
 
-        if(!((Symbol) ns).equals(core)) {
+        if(!ns.equals(core)) {
             try { LockingTransaction.runInTransaction(new MigrationException$fn__191()); } catch(Exception e) { throw clojure.lang.Util.sneakyThrow(e); }
         }
 
 
-        final Var v0 = _init;
-        v0.setMeta((IPersistentMap) _initmeta);
-        v0.bindRoot(new MigrationException$_init());
+        _init.setMeta((IPersistentMap) _initmeta);
+        _init.bindRoot(new MigrationException$_init());
 
-        final Var v1 = _deref;
-        v1.setMeta((IPersistentMap) _derefmeta);
-        v1.bindRoot(new MigrationException$_deref());
+        _deref.setMeta((IPersistentMap) _derefmeta);
+        _deref.bindRoot(new MigrationException$_deref());
     }
 
     static {
@@ -47,14 +45,14 @@ public class MigrationException__init {
 
     public static void __init0() {
         ns =
-            (AFn) (Symbol.intern(null, "ralvalor.MigrationException"));
+            Symbol.intern(null, "ralvalor.MigrationException");
         core =
-            (AFn) (Symbol.intern(null, "clojure.core"));
+            Symbol.intern(null, "clojure.core");
 
         _init =
-            (Var) (RT.var("ralvalor.MigrationException", "-init"));
+            RT.var("ralvalor.MigrationException", "-init");
         _deref =
-            (Var) (RT.var("ralvalor.MigrationException", "-deref"));
+            RT.var("ralvalor.MigrationException", "-deref");
 
 
         _initmeta =

@@ -20,18 +20,16 @@ public class ModuleException__init {
         ((IFn) in_ns.getRawRoot()).invoke(ns);
         (new ModuleException$loading__6721__auto____195()).invoke();
 
-        if(!((Symbol) ns).equals(core)) {
+        if(!ns.equals(core)) {
             try { LockingTransaction.runInTransaction(new ModuleException$fn__197()); } catch(Exception e) { throw clojure.lang.Util.sneakyThrow(e); }
         }
 
 
-        final Var v0 = _init;
-        v0.setMeta((IPersistentMap) _initmeta);
-        v0.bindRoot(new ModuleException$_init());
+        _init.setMeta((IPersistentMap) _initmeta);
+        _init.bindRoot(new ModuleException$_init());
 
-        final Var v1 = _deref;
-        v1.setMeta((IPersistentMap) _derefmeta);
-        v1.bindRoot(new ModuleException$_deref());
+        _deref.setMeta((IPersistentMap) _derefmeta);
+        _deref.bindRoot(new ModuleException$_deref());
     }
 
     static {
@@ -47,14 +45,14 @@ public class ModuleException__init {
 
     public static void __init0() {
         ns =
-            (AFn) (Symbol.intern(null, "ralvalor.ModuleException"));
+            Symbol.intern(null, "ralvalor.ModuleException");
         core =
-            (AFn) (Symbol.intern(null, "clojure.core"));
+            Symbol.intern(null, "clojure.core");
 
         _init =
-            (Var) (RT.var("ralvalor.ModuleException", "-init"));
+            RT.var("ralvalor.ModuleException", "-init");
         _deref =
-            (Var) (RT.var("ralvalor.ModuleException", "-deref"));
+            RT.var("ralvalor.ModuleException", "-deref");
 
 
         _initmeta =

@@ -20,18 +20,16 @@ public class ObjectException__init {
         ((IFn) in_ns.getRawRoot()).invoke(ns);
         (new ObjectException$loading__6721__auto____201()).invoke();
 
-        if(!((Symbol) ns).equals(core)) {
+        if(!ns.equals(core)) {
             try { LockingTransaction.runInTransaction(new ObjectException$fn__203()); } catch(Exception e) { throw clojure.lang.Util.sneakyThrow(e); }
         }
 
 
-        final Var v0 = _init;
-        v0.setMeta((IPersistentMap) _initmeta);
-        v0.bindRoot(new ObjectException$_init());
+        _init.setMeta((IPersistentMap) _initmeta);
+        _init.bindRoot(new ObjectException$_init());
 
-        final Var v1 = _deref;
-        v1.setMeta((IPersistentMap) _derefmeta);
-        v1.bindRoot(new ObjectException$_deref());
+        _deref.setMeta((IPersistentMap) _derefmeta);
+        _deref.bindRoot(new ObjectException$_deref());
     }
 
     static {
@@ -47,14 +45,14 @@ public class ObjectException__init {
 
     public static void __init0() {
         ns =
-            (AFn) (Symbol.intern(null, "ralvalor.ObjectException"));
+            Symbol.intern(null, "ralvalor.ObjectException");
         core =
-            (AFn) (Symbol.intern(null, "clojure.core"));
+            Symbol.intern(null, "clojure.core");
 
         _init =
-            (Var) (RT.var("ralvalor.ObjectException", "-init"));
+            RT.var("ralvalor.ObjectException", "-init");
         _deref =
-            (Var) (RT.var("ralvalor.ObjectException", "-deref"));
+            RT.var("ralvalor.ObjectException", "-deref");
 
 
         _initmeta =

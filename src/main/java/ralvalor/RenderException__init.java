@@ -20,18 +20,16 @@ public class RenderException__init {
         ((IFn) in_ns.getRawRoot()).invoke(ns);
         (new RenderException$loading__6721__auto____207()).invoke();
 
-        if(!((Symbol) ns).equals(core)) {
+        if(!ns.equals(core)) {
             try { LockingTransaction.runInTransaction(new RenderException$fn__209()); } catch(Exception e) { throw clojure.lang.Util.sneakyThrow(e); }
         }
 
 
-        final Var v0 = _init;
-        v0.setMeta((IPersistentMap) _initmeta);
-        v0.bindRoot(new RenderException$_init());
+        _init.setMeta((IPersistentMap) _initmeta);
+        _init.bindRoot(new RenderException$_init());
 
-        final Var v1 = _deref;
-        v1.setMeta((IPersistentMap) _derefmeta);
-        v1.bindRoot(new RenderException$_deref());
+        _deref.setMeta((IPersistentMap) _derefmeta);
+        _deref.bindRoot(new RenderException$_deref());
     }
 
     static {
@@ -47,14 +45,14 @@ public class RenderException__init {
 
     public static void __init0() {
         ns =
-            (AFn) (Symbol.intern(null, "ralvalor.RenderException"));
+            Symbol.intern(null, "ralvalor.RenderException");
         core =
-            (AFn) (Symbol.intern(null, "clojure.core"));
+            Symbol.intern(null, "clojure.core");
 
         _init =
-            (Var) (RT.var("ralvalor.RenderException", "-init"));
+            RT.var("ralvalor.RenderException", "-init");
         _deref =
-            (Var) (RT.var("ralvalor.RenderException", "-deref"));
+            RT.var("ralvalor.RenderException", "-deref");
 
 
         _initmeta =
