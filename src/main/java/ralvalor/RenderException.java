@@ -37,8 +37,7 @@ public class RenderException extends Exception implements IDeref {
     }
 
     private static IFn initFn() {
-        final Var v = initVar;
-        final Object f = v.isBound()? v.get(): null;
+        final Object f = initVar.isBound()? initVar.get(): null;
         if(f != null)
             return (IFn) f;
         throw new UnsupportedOperationException("ralvalor.RenderException/-init not defined");
@@ -99,22 +98,19 @@ public class RenderException extends Exception implements IDeref {
     }
 
     public boolean equals(Object obj) {
-        final Var v = equalsVar;
-        final Object f = v.isBound()? v.get(): null;
+        final Object f = equalsVar.isBound()? equalsVar.get(): null;
         if(f != null)
             return (boolean)((IFn) f).invoke(this, obj);
         return super.equals(obj);
     }
 
     public void printStackTrace(PrintWriter printWriter) {
-        final Var v = printStackTracePrintWriterVar;
-        final Object f = v.isBound()? v.get(): null;
+        final Object f = printStackTracePrintWriterVar.isBound()? printStackTracePrintWriterVar.get(): null;
         if(f != null) {
             ((IFn) f).invoke(this, printWriter);
             return;
         }
-        final Var vv = printStackTraceVar;
-        final Object ff = vv.isBound()? vv.get(): null;
+        final Object ff = printStackTraceVar.isBound()? printStackTraceVar.get(): null;
         if(ff != null) {
             ((IFn) ff).invoke(this, printWriter);
             return;
@@ -123,32 +119,28 @@ public class RenderException extends Exception implements IDeref {
     }
 
     public String getMessage() {
-        final Var v = getMessageVar;
-        final Object f = v.isBound()? v.get(): null;
+        final Object f = getMessageVar.isBound()? getMessageVar.get(): null;
         if(f != null)
             return (String)((IFn) f).invoke(this);
         return super.getMessage();
     }
 
     public int hashCode() {
-        final Var v = hashCodeVar;
-        final Object f = v.isBound()? v.get(): null;
+        final Object f = hashCodeVar.isBound()? hashCodeVar.get(): null;
         if(f != null)
             return ((Number)((IFn) f).invoke(this)).intValue();
         return super.hashCode();
     }
 
     public String getLocalizedMessage() {
-        final Var v = getLocalizedMessageVar;
-        final Object f = v.isBound()? v.get(): null;
+        final Object f = getLocalizedMessageVar.isBound()? getLocalizedMessageVar.get(): null;
         if(f != null)
             return (String)((IFn) f).invoke(this);
         return super.getLocalizedMessage();
     }
 
     public void setStackTrace(StackTraceElement[] stackTrace) {
-        final Var v = setStackTraceVar;
-        final Object f = v.isBound()? v.get(): null;
+        final Object f = setStackTraceVar.isBound()? setStackTraceVar.get(): null;
         if(f != null)
             ((IFn) f).invoke(this, stackTrace);
         else
@@ -156,14 +148,12 @@ public class RenderException extends Exception implements IDeref {
     }
 
     public void printStackTrace(PrintStream printStream) {
-        final Var v = printStackTracePrintStreamVar;
-        final Object f = v.isBound()? v.get(): null;
+        final Object f = printStackTracePrintStreamVar.isBound()? printStackTracePrintStreamVar.get(): null;
         if(f != null) {
             ((IFn) f).invoke(this, printStream);
             return;
         }
-        final Var vv = printStackTraceVar;
-        final Object ff = vv.isBound()? vv.get(): null;
+        final Object ff = printStackTraceVar.isBound()? printStackTraceVar.get(): null;
         if(ff != null) {
             ((IFn) ff).invoke(this, printStream);
             return;
@@ -173,10 +163,9 @@ public class RenderException extends Exception implements IDeref {
 
     public Object clone() {
         try {
-            final Var v = cloneVar;
-            final Object f = v.isBound()? v.get(): null;
+            final Object f = cloneVar.isBound()? cloneVar.get(): null;
             if(f != null)
-                return (Object)((IFn) f).invoke(this);
+                return ((IFn) f).invoke(this);
             return super.clone();
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
@@ -184,54 +173,47 @@ public class RenderException extends Exception implements IDeref {
     }
 
     public Throwable initCause(Throwable t) {
-        final Var v = initCauseVar;
-        final Object f = v.isBound()? v.get(): null;
+        final Object f = initCauseVar.isBound()? initCauseVar.get(): null;
         if(f != null)
             return (Throwable)((IFn) f).invoke(this, t);
         return super.initCause(t);
     }
 
     public Throwable getCause() {
-        final Var v = getCauseVar;
-        final Object f = v.isBound()? v.get(): null;
+        final Object f = getCauseVar.isBound()? getCauseVar.get(): null;
         if(f != null)
             return (Throwable)((IFn) f).invoke(this);
         return super.getCause();
     }
 
     public StackTraceElement[] getStackTrace() {
-        final Var v = getStackTraceVar;
-        final Object f = v.isBound()? v.get(): null;
+        final Object f = getStackTraceVar.isBound()? getStackTraceVar.get(): null;
         if(f != null)
             return (StackTraceElement[])((IFn) f).invoke(this);
         return super.getStackTrace();
     }
 
     public Throwable fillInStackTrace() {
-        final Var v = fillInStackTraceVar;
-        final Object f = v.isBound()? v.get(): null;
+        final Object f = fillInStackTraceVar.isBound()? fillInStackTraceVar.get(): null;
         if(f != null)
             return (Throwable)((IFn) f).invoke(this);
         return super.fillInStackTrace();
     }
 
     public String toString() {
-        final Var v = toStringVar;
-        final Object f = v.isBound()? v.get(): null;
+        final Object f = toStringVar.isBound()? toStringVar.get(): null;
         if(f != null)
             return (String)((IFn) f).invoke(this);
         return super.toString();
     }
 
     public void printStackTrace() {
-        final Var v = printStackTraceVoidVar;
-        final Object f = v.isBound()? v.get(): null;
+        final Object f = printStackTraceVoidVar.isBound()? printStackTraceVoidVar.get(): null;
         if(f != null) {
             ((IFn) f).invoke(this);
             return;
         }
-        final Var vv = printStackTraceVar;
-        final Object ff = vv.isBound()? vv.get(): null;
+        final Object ff = printStackTraceVar.isBound()? printStackTraceVar.get(): null;
         if(ff != null) {
             ((IFn) ff).invoke(this);
             return;
@@ -240,16 +222,14 @@ public class RenderException extends Exception implements IDeref {
     }
 
     public Object deref() {
-        final Var v = derefVar;
-        final Object f = v.isBound()? v.get(): null;
+        final Object f = derefVar.isBound()? derefVar.get(): null;
         if(f != null)
-            return (Object)((IFn) f).invoke(this);
+            return ((IFn) f).invoke(this);
         throw new UnsupportedOperationException("deref (ralvalor.RenderException/-deref not defined?)");
     }
 
     public static void main(String[] args) {
-        final Var v = mainVar;
-    	final Object f = v.isBound()? v.get(): null;
+        final Object f = mainVar.isBound()? mainVar.get(): null;
     	if(f != null) {
             ((IFn) f).applyTo(clojure.lang.RT.seq(args));
     		return;
