@@ -248,13 +248,13 @@ public class DatabaseException extends java.lang.Exception implements IDeref {
     }
 
     static public void main(String[] args){
-        Object o;
+        IFn o;
         if ((o = (IFn)(mainVar.isBound() ?
         mainVar.get() :
         null)) == null) {
             throw new UnsupportedOperationException("ralvalor.DatabaseException/-main not defined");
         } else {
-            ((IFn)o).applyTo(RT.seq(args));
+            o.applyTo(RT.seq(args));
         }
     }
 
