@@ -185,20 +185,20 @@ private static final Var getCauseVar = Var.internPrivate("ralvalor.ModuleExcepti
 		
 
 private static final Var printStackTraceWriterVar = Var.internPrivate("ralvalor.ModuleException", "-printStackTrace-PrintWriter");
-			public void printStackTrace(PrintWriter arg1) {
+			public void printStackTrace(PrintWriter writer) {
 				IFn f = (IFn) (printStackTraceWriterVar.isBound() ? printStackTraceWriterVar.get() : null);
 				if(f == null) f = (IFn) (printStackTraceVar.isBound() ? printStackTraceVar.get() : null);
-				if(f == null) { super.printStackTrace(arg1); return;}
-				f.invoke(this, arg1);
+				if(f == null) { super.printStackTrace(writer); return;}
+				f.invoke(this, writer);
 			}
 		
 
 private static final Var printStackTraceStreamVar = Var.internPrivate("ralvalor.ModuleException", "-printStackTrace-PrintStream");
-			public void printStackTrace(PrintStream arg1) {
+			public void printStackTrace(PrintStream stream) {
 				IFn f = (IFn) (printStackTraceStreamVar.isBound() ? printStackTraceStreamVar.get() : null);
 				if(f == null) f = (IFn) (printStackTraceVar.isBound() ? printStackTraceVar.get() : null);
-				if(f == null) { super.printStackTrace(arg1); return;}
-				f.invoke(this, arg1);
+				if(f == null) { super.printStackTrace(stream); return;}
+				f.invoke(this, stream);
 			}
 		
 
